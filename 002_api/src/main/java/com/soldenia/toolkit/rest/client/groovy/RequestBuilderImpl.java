@@ -352,10 +352,11 @@ public class RequestBuilderImpl implements RequestBuilder {
     }
 
     private static String encode(List<Map> params, String charset) {
+        Charset encoding = Charset.forName(charset);
         return params.stream()
                 .flatMap(map -> ((Map<?, ?>) map).entrySet().stream())
-                .map(entry -> URLEncoder.encode(String.valueOf(entry.getKey()), Charset.forName(charset)) + "="
-                        + URLEncoder.encode(String.valueOf(entry.getValue()), Charset.forName(charset)))
+                .map(entry -> URLEncoder.encode(String.valueOf(entry.getKey()), encoding) + "="
+                        + URLEncoder.encode(String.valueOf(entry.getValue()), encoding))
                 .collect(Collectors.joining("&"));
     }
 }
