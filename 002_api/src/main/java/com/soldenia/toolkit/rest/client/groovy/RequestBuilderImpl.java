@@ -45,8 +45,8 @@ public class RequestBuilderImpl implements RequestBuilder {
 
     private String url;
     private String clientName;
-    private String queryEncoding = StandardCharsets.UTF_8.name();
-    private String formEncoding = StandardCharsets.UTF_8.name();
+    private String queryEncoding = ContentType.DEFAULT_CHARSET;
+    private String formEncoding = ContentType.DEFAULT_CHARSET;
     private String contentType;
     private String bodyContentType;
     private Supplier<BodyPublisher> body;
@@ -214,7 +214,7 @@ public class RequestBuilderImpl implements RequestBuilder {
 
     @Override
     public RequestBuilder basicAuth(String username, String password) {
-        return basicAuth(username, password, StandardCharsets.UTF_8.name());
+        return basicAuth(username, password, ContentType.DEFAULT_CHARSET);
     }
 
     @Override
@@ -225,7 +225,7 @@ public class RequestBuilderImpl implements RequestBuilder {
 
     @Override
     public RequestBuilder basicAuth(UsernamePasswordRef usernamePasswordRef) {
-        return basicAuth(usernamePasswordRef, StandardCharsets.UTF_8.name());
+        return basicAuth(usernamePasswordRef, ContentType.DEFAULT_CHARSET);
     }
 
     @Override
