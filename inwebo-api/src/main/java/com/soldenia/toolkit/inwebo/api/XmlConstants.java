@@ -5,7 +5,7 @@ package com.soldenia.toolkit.inwebo.api;
  */
 public interface XmlConstants {
     /**
-     * Must stay equal to the namespace declared in package-info.
+     * Namespace that package-info binds this package's classes to.
      */
     String NS_TOOLKIT_INWEBO = "http://www.soldenia.com/toolkit/inwebo/1_0";
 }

@@ -1,7 +1,7 @@
 /**
  * Every class in this package binds to this namespace with prefix "inwebo".
  */
-@XmlSchema(namespace = "http://www.soldenia.com/toolkit/inwebo/1_0", xmlns = @XmlNs(prefix = "inwebo", namespaceURI = "http://www.soldenia.com/toolkit/inwebo/1_0"))
+@XmlSchema(namespace = XmlConstants.NS_TOOLKIT_INWEBO, xmlns = @XmlNs(prefix = "inwebo", namespaceURI = XmlConstants.NS_TOOLKIT_INWEBO))
 package com.soldenia.toolkit.inwebo.api;
 
 import javax.xml.bind.annotation.XmlNs;
