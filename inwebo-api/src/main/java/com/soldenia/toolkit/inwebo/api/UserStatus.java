@@ -37,12 +37,12 @@ public enum UserStatus {
     public long getApiValue() {
         return this.apiValue;
     }
-  
-  /**
-   * Lenient alternative: every value other than 0 or 1 gives UNKNOWN, yet a value outside int
-   * range makes toIntExact throw ArithmeticException.
-   */
-  public static UserStatus fromValue(long val) {
+
+    /**
+     * Lenient alternative: every value other than 0 or 1 gives UNKNOWN, yet a value outside int
+     * range makes toIntExact throw ArithmeticException.
+     */
+    public static UserStatus fromValue(long val) {
         switch (Math.toIntExact(val)) {
             case 0: return ACTIVE;
             case 1: return SUSPENDED;
